@@ -121,8 +121,8 @@ public class hw extends JFrame implements KeyListener, MouseWheelListener{
 	}
 	
 	public void updatefields(){
-		// With tf at zero and pf at zero this is NaN, which the int cast turns into 0%.
-		final float perc = (float)pf/(float)tf*100F;
+		// With tf at zero there is no total to measure against, so the title shows 0%.
+		final float perc = tf == 0 ? 0F : (float)pf/(float)tf*100F;
 		frame.setTitle(String.valueOf((int) perc) + "% - " + title );
 		passedframes.setText(String.valueOf(pf));
 		leftframes.setText(String.valueOf(lf));
