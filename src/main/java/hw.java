@@ -132,15 +132,15 @@ public class hw extends JFrame implements KeyListener, MouseWheelListener{
 	}
 	/**
 	 * Converts whole seconds to "hh:mm:ss", e.g. 3725 gives "01:02:05"; hours above 99 print with
-	 * more digits.
+	 * more digits, and a negative value gets one leading minus, e.g. -90 gives "-00:01:30".
 	 */
 	static String formatseconds(final int secsIn) {
-		final int hours = secsIn / 3600,
-		          remainder = secsIn % 3600,
+		final int hours = Math.abs(secsIn / 3600),
+		          remainder = Math.abs(secsIn % 3600),
 		          minutes = remainder / 60,
 		          seconds = remainder % 60;
 
-		return ( (hours < 10 ? "0" : "") + hours
+		return ( (secsIn < 0 ? "-" : "") + (hours < 10 ? "0" : "") + hours
 		+ ":" + (minutes < 10 ? "0" : "") + minutes
 		+ ":" + (seconds< 10 ? "0" : "") + seconds );
 	}
@@ -205,11 +205,12 @@ public class hw extends JFrame implements KeyListener, MouseWheelListener{
 				String delims = "[:]";
 				String[] tokens = f.split(delims);
 				
-				// Expects exactly "h:m:s", e.g. "00:01:30" gives 90 seconds per frame; fewer than
-				// three parts or a non-number falls to the catch and zeroes all times.
-				cftime = Integer.valueOf(tokens[0])*3600 +
+				// Expects exactly "h:m:s", e.g. "00:01:30" gives 90 seconds per frame, and a leading
+				// minus negates the whole time as formatseconds shows it; fewer than three parts or a
+				// non-number falls to the catch and zeroes all times.
+				cftime = (f.startsWith("-") ? -1 : 1) * (Math.abs(Integer.valueOf(tokens[0]))*3600 +
 						Integer.valueOf(tokens[1])*60 +
-						Integer.valueOf(tokens[2]);
+						Integer.valueOf(tokens[2]));
 				
 				tftime = tf*cftime;
 				pftime = pf*cftime;
