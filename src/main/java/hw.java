@@ -122,7 +122,7 @@ public class hw extends JFrame implements KeyListener, MouseWheelListener{
 	
 	public void updatefields(){
 		// With tf at zero there is no total to measure against, so the title shows 0%.
-		final float perc = tf == 0 ? 0F : (float)pf/(float)tf*100F;
+		final float perc = tf == 0 ? 0F : (float)pf/tf*100F;
 		frame.setTitle(String.valueOf((int) perc) + "% - " + title );
 		passedframes.setText(String.valueOf(pf));
 		leftframes.setText(String.valueOf(lf));
